@@ -1,0 +1,16 @@
+// Stand-in for Cobblemon's SpawnEvent: an entity the spawner made, before it is in the world.
+package com.cobblemon.mod.common.api.events.entity;
+
+import net.minecraft.class_1297;
+
+public final class SpawnEvent<T extends class_1297> {
+    private final T entity;
+
+    public SpawnEvent(T entity) {
+        this.entity = entity;
+    }
+
+    public T getEntity() {
+        return entity;
+    }
+}

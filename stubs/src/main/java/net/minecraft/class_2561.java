@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's Text: a chat component, literal or translated.
+package net.minecraft;
+
+public interface class_2561 {
+    static class_5250 method_43470(String text) {
+        return new class_5250(text, null, new Object[0]);
+    }
+
+    static class_5250 method_43471(String key) {
+        return new class_5250(null, key, new Object[0]);
+    }
+
+    static class_5250 method_43469(String key, Object... args) {
+        return new class_5250(null, key, args);
+    }
+
+    class_5250 method_27661();
+
+    /**
+     * The plain text, translated through the lang files of the loaded mods.
+     */
+    String getString();
+}
