@@ -22,7 +22,7 @@ public final class CommandDispatcher<S> {
         CommandContext<S> context = new CommandContext<>(source);
         ArgumentBuilder<S, ?> node = root;
         for (String word : words) {
-            node = child(node, word, context, node == root ? "Unknown command" : "Incorrect argument for command");
+            node = child(node, word, context);
         }
         if (node.getCommand() == null) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
@@ -38,7 +38,7 @@ public final class CommandDispatcher<S> {
         CommandContext<S> context = new CommandContext<>(source);
         ArgumentBuilder<S, ?> node = root;
         for (int i = 0; i < words.length - 1; i++) {
-            node = child(node, words[i], context, "Incorrect argument for command");
+            node = child(node, words[i], context);
         }
         List<String> suggestions = new ArrayList<>();
         for (ArgumentBuilder<S, ?> child : node.children(source)) {
@@ -47,7 +47,7 @@ public final class CommandDispatcher<S> {
         return suggestions;
     }
 
-    private ArgumentBuilder<S, ?> child(ArgumentBuilder<S, ?> node, String word, CommandContext<S> context, String error) throws CommandSyntaxException {
+    private ArgumentBuilder<S, ?> child(ArgumentBuilder<S, ?> node, String word, CommandContext<S> context) throws CommandSyntaxException {
         for (ArgumentBuilder<S, ?> child : node.children(context.getSource())) {
             Object value = child.parse(word);
             if (value != null) {
@@ -55,6 +55,6 @@ public final class CommandDispatcher<S> {
                 return child;
             }
         }
-        throw new CommandSyntaxException(error + ": " + word);
+        throw new CommandSyntaxException("Unknown command at '" + word + "'");
     }
 }
