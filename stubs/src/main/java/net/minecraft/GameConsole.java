@@ -58,7 +58,7 @@ public final class GameConsole {
         CommandRegistrationCallback.EVENT.listeners().forEach(callback -> callback.register(DISPATCHER, null, null));
         for (String line : lines) {
             try {
-                play(line.trim());
+                play(line.stripLeading());
             } catch (Exception exception) {
                 print("error: " + exception);
             }
