@@ -117,10 +117,8 @@ class JobsTest {
     @Test
     void auraBurstsAroundRadiantsNearPlayersOnTheInterval() throws Exception {
         config(game, CERTAIN);
-        String out = play(game, "join P1 0 64 0", "spawn pikachu shiny 3 64 0", "spawn eevee shiny 300 64 0", "tick 39", "tick");
-        List<String> lines = out.lines().toList();
-        int tick39 = lines.indexOf(lines.stream().filter(line -> line.startsWith("client: ") && line.contains("particles alive")).findFirst().orElseThrow());
-        assertEquals(1, count(String.join("\n", lines.subList(0, tick39)), "radiant_star x18 at 3.00"), out);
+        assertEquals(1, count(play(game, "join P1 0 64 0", "spawn pikachu shiny 3 64 0", "tick 39"), "radiant_star x18 at 3.00"));
+        String out = play(game, "join P1 0 64 0", "spawn pikachu shiny 3 64 0", "spawn eevee shiny 300 64 0", "tick 40");
         assertEquals(2, count(out, "radiant_star x18 at 3.00"), out);
         assertEquals(1, count(out, "radiant_star x18 at 300.00"), out);
     }

@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public abstract class class_703 {
-    protected final class_638 world;
     protected final class_5819 field_3840 = new class_5819();
     protected double field_3852;
     protected double field_3869;
@@ -22,7 +21,6 @@ public abstract class class_703 {
     private boolean alive = true;
 
     protected class_703(class_638 world, double x, double y, double z) {
-        this.world = world;
         this.x = x;
         this.y = y;
         this.z = z;
