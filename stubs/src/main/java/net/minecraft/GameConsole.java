@@ -87,8 +87,9 @@ public final class GameConsole {
                 print(words[1] + " joined");
             }
             case "as" -> {
-                class_3222 player = words[1].equals("console") ? null : player(words[1]);
-                command(new class_2168(WORLD, player, player == null ? 4 : player.permissionLevel()), line.substring(line.indexOf('/') + 1));
+                class_3222 player = words[1].equals("console") ? null
+                        : WORLD.player(words[1]).orElseThrow(() -> new IllegalArgumentException("no player " + words[1]));
+                command(source(player), line.substring(line.indexOf('/') + 1));
             }
             case "complete" -> print("suggestions: " + String.join(", ", DISPATCHER.suggest(line.substring(line.indexOf('/') + 1), firstPlayerSource())));
             case "spawn" -> spawn(words);
@@ -153,15 +154,14 @@ public final class GameConsole {
         print(String.format(Locale.ROOT, "spawned %s at %.1f %.1f %.1f", entity.getPokemon().describe(), entity.method_23317(), entity.method_23318(), entity.method_23321()));
     }
 
-    private static class_3222 player(String name) {
-        return WORLD.method_18456().stream()
-                .filter(player -> player.method_5477().getString().equals(name))
-                .findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("no player " + name));
+    private static class_2168 firstPlayerSource() {
+        return source(WORLD.method_18456().get(0));
     }
 
-    private static class_2168 firstPlayerSource() {
-        class_3222 player = WORLD.method_18456().get(0);
-        return new class_2168(WORLD, player, player.permissionLevel());
+    /**
+     * The player's source at their permission level, or the console's at level 4 when null.
+     */
+    private static class_2168 source(class_3222 player) {
+        return new class_2168(WORLD, player, player == null ? 4 : player.permissionLevel());
     }
 }

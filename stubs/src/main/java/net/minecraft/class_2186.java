@@ -20,10 +20,7 @@ public final class class_2186 implements ArgumentType<String> {
      * The online player of that name.
      */
     public static class_3222 method_9315(CommandContext<class_2168> context, String name) throws CommandSyntaxException {
-        String playerName = context.getArgument(name, String.class);
-        return context.getSource().world().method_18456().stream()
-                .filter(player -> player.method_5477().getString().equals(playerName))
-                .findFirst()
+        return context.getSource().world().player(context.getArgument(name, String.class))
                 .orElseThrow(() -> new CommandSyntaxException("No player was found"));
     }
 }

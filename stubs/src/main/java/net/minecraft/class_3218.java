@@ -4,6 +4,7 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Optional;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -14,6 +15,10 @@ public final class class_3218 extends class_1937 {
 
     public List<class_3222> method_18456() {
         return method_8390(class_3222.class, null, player -> true);
+    }
+
+    public Optional<class_3222> player(String name) {
+        return method_18456().stream().filter(player -> player.method_5477().getString().equals(name)).findFirst();
     }
 
     /**
