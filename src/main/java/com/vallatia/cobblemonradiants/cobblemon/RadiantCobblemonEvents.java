@@ -2,7 +2,6 @@ package com.vallatia.cobblemonradiants.cobblemon;
 
 import com.cobblemon.mod.common.api.Priority;
 import com.cobblemon.mod.common.api.events.CobblemonEvents;
-import com.cobblemon.mod.common.api.events.entity.SpawnEvent;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
 import com.vallatia.cobblemonradiants.CobblemonRadiants;
 import com.vallatia.cobblemonradiants.alert.RadiantAlerts;
@@ -28,7 +27,7 @@ public final class RadiantCobblemonEvents {
         registered = true;
 
         CobblemonEvents.POKEMON_ENTITY_SPAWN.subscribe(Priority.NORMAL, event -> {
-            PokemonEntity entity = ((SpawnEvent<PokemonEntity>) event).getEntity();
+            PokemonEntity entity = event.getEntity();
             boolean becameRadiant = RadiantPokemonService.rollRadiant(entity);
             if (becameRadiant) {
                 // Logging is gated by the debug flag, and the burst and announcement happen only

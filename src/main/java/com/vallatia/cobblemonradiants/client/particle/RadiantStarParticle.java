@@ -41,9 +41,9 @@ public final class RadiantStarParticle extends class_4003 {
         this.field_3852 *= 0.88D;
         this.field_3869 *= 0.88D;
         this.field_3850 *= 0.88D;
-        // Both values are cast to float first, because integer division would give 0 until the
-        // last tick; 10 of 20 gives 0.5.
-        float life = (float) this.field_3866 / (float) this.field_3847;
+        // The age is cast to float first, because integer division would give 0 until the last
+        // tick; 10 of 20 gives 0.5.
+        float life = (float) this.field_3866 / this.field_3847;
         this.field_3841 = 1.0F - life;
         // After 20 ticks the size is about 74% of its starting value.
         this.field_17867 *= 0.985F;
