@@ -3,6 +3,7 @@ package com.vallatia.cobblemonradiants.client.gui;
 import com.cobblemon.mod.common.client.CobblemonResources;
 import com.cobblemon.mod.common.client.render.RenderHelperKt;
 import com.cobblemon.mod.common.pokemon.Pokemon;
+import com.vallatia.cobblemonradiants.CobblemonRadiants;
 import com.vallatia.cobblemonradiants.cobblemon.RadiantPokemonService;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -16,7 +17,7 @@ import net.minecraft.class_5250;
  * Draws the radiant marker for a Pokémon: a half-size icon and a scaled, translated label.
  */
 public final class RadiantBadgeRenderer {
-    private static final class_2960 RADIANT_ICON = class_2960.method_60655("cobblemonradiants", "textures/gui/radiant_badge_icon.png");
+    private static final class_2960 RADIANT_ICON = class_2960.method_60655(CobblemonRadiants.MOD_ID, "textures/gui/radiant_badge_icon.png");
     private static final int RADIANT_TEXT_COLOR = 0xFFF08CFF;
 
     private RadiantBadgeRenderer() {
